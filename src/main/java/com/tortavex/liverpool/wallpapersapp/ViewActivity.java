@@ -66,8 +66,10 @@ public class ViewActivity extends AppCompatActivity {
 
     private void setBackgroundImage() {
         Bitmap bitmap;
-        // This needs the image already loaded. A null drawable throws here, and so does one that
-        // is not a BitmapDrawable.
+        // This needs the image already loaded. A tap before that, or after the load failed, is ignored.
+        if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {

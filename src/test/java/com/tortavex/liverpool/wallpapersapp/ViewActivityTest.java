@@ -92,6 +92,14 @@ public class ViewActivityTest {
         assertFalse(withAd.interstitialAd.isLoaded());
         assertTrue(withAd.isFinishing());
         assertWallpaperIsShownImage(withAd);
+
+        Intent missing = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("images", "missing.png");
+        ViewActivity notLoaded = Robolectric.buildActivity(ViewActivity.class, missing).setup().get();
+        notLoaded.interstitialAd.show();
+        Button button = (Button) notLoaded.findViewById(R.id.setBackground);
+        CharSequence label = button.getText();
+        button.performClick();
+        assertEquals(label, button.getText());
     }
 
     @Test
