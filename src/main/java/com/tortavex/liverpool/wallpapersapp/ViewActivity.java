@@ -31,8 +31,8 @@ public class ViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view);
 
-        imageView = (ImageView) findViewById(R.id.viewImage);
-        setBack = (Button) findViewById(R.id.setBackground);
+        imageView = findViewById(R.id.viewImage);
+        setBack = findViewById(R.id.setBackground);
 
         // The SDK is initialized before the interstitial is created and loaded.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");

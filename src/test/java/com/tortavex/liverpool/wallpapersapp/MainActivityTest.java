@@ -91,9 +91,9 @@ public class MainActivityTest {
     @Test
     public void startShowsToolbarToggleGridAndConnectivityToast() {
         MainActivity activity = launch();
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getNavigationIcon() instanceof DrawerArrowDrawable);
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        RecyclerView grid = activity.findViewById(R.id.recyclerview);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(127, grid.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.load), ShadowToast.getTextOfLatestToast());
@@ -106,7 +106,7 @@ public class MainActivityTest {
 
     @Test
     public void gridCellsLoadTheirOwnItemsInListOrder() throws Exception {
-        RecyclerView grid = (RecyclerView) launch().findViewById(R.id.recyclerview);
+        RecyclerView grid = launch().findViewById(R.id.recyclerview);
         Field model = Class.forName("com.bumptech.glide.request.SingleRequest").getDeclaredField("model");
         model.setAccessible(true);
         for (int position : new int[] {0, 126}) {
@@ -139,8 +139,8 @@ public class MainActivityTest {
     @Test
     public void drawerWallpapersGivesTheGridAFreshAdapterAndCloses() {
         MainActivity activity = launch();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        RecyclerView grid = activity.findViewById(R.id.recyclerview);
         RecyclerView.Adapter before = grid.getAdapter();
         drawer.openDrawer(GravityCompat.START);
         settle(drawer);
@@ -211,7 +211,7 @@ public class MainActivityTest {
     @Test
     public void backClosesAnOpenDrawerFirstThenLeaves() {
         MainActivity activity = launch();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));

@@ -43,8 +43,8 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        RecyclerView grid = activity.findViewById(R.id.recyclerview);
         System.out.println("Screen (target/screen.png): toolbar \"" + toolbar.getTitle() + "\" with menu \""
                 + toolbar.getMenu().getItem(0).getTitle() + "\", a grid of " + grid.getAdapter().getItemCount()
                 + " wallpapers showing " + grid.getChildCount() + " cells, toast \"" + ShadowToast.getTextOfLatestToast() + "\"");

@@ -54,7 +54,7 @@ public class ViewActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("images", file.getPath());
         ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
-        ImageView image = (ImageView) activity.findViewById(R.id.viewImage);
+        ImageView image = activity.findViewById(R.id.viewImage);
         for (int i = 0; i < 200 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
@@ -69,7 +69,7 @@ public class ViewActivityTest {
     private static void assertWallpaperIsShownImage(ViewActivity activity) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(shown(activity).sameAs(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM)));
-        Button button = (Button) activity.findViewById(R.id.setBackground);
+        Button button = activity.findViewById(R.id.setBackground);
         assertEquals(activity.getString(R.string.setwallpaper), button.getText().toString());
     }
 
@@ -96,7 +96,7 @@ public class ViewActivityTest {
         Intent missing = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("images", "missing.png");
         ViewActivity notLoaded = Robolectric.buildActivity(ViewActivity.class, missing).setup().get();
         notLoaded.interstitialAd.show();
-        Button button = (Button) notLoaded.findViewById(R.id.setBackground);
+        Button button = notLoaded.findViewById(R.id.setBackground);
         CharSequence label = button.getText();
         button.performClick();
         assertEquals(label, button.getText());
