@@ -65,12 +65,11 @@ public class ViewActivity extends AppCompatActivity {
     }
 
     private void setBackgroundImage() {
-        Bitmap bitmap;
         // This needs the image already loaded. A tap before that, or after the load failed, is ignored.
         if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
             return;
         }
-        bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {
             wallpaperManager.setBitmap(bitmap);
