@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void MoreApp() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=Sample+Developer")));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer")));
         }
     }
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void rateme() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.tortavex.liverpool.wallpapersapp")));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             // The market link above hard-codes the package, while this one uses getPackageName().
             // Both open the same listing only while the two match.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
